@@ -1,0 +1,15 @@
+package com.priroria.tts;
+
+/**
+ * Payload of message 1, with the exception and its text for onError.
+ */
+class ErrorMessage {
+	public java.lang.Exception error;
+	public String message;
+
+	ErrorMessage(FileDownloader downloader) {
+		this.downloader = downloader;
+	}
+
+	final FileDownloader downloader;
+}

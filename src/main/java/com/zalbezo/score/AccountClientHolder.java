@@ -1,0 +1,5 @@
+package com.zalbezo.score;
+
+class AccountClientHolder {
+	static final AccountClient instance = new AccountClient();
+}

@@ -1,0 +1,40 @@
+package com.zalbezo.score;
+
+import com.priroria.http.ErrorInfo;
+import com.priroria.http.HttpCallback;
+import com.priroria.http.ResponseData;
+
+class AllScoreCallback implements HttpCallback {
+	private final ScoreListener listener;
+	final ScoreClient scoreClient;
+	private final UserInfo userInfo;
+
+	AllScoreCallback(final ScoreClient scoreclient, final ScoreListener listener,
+			final UserInfo userInfo) {
+		scoreClient = scoreclient;
+		this.listener = listener;
+		this.userInfo = userInfo;
+	}
+
+	@Override
+	public void onStart() {
+		listener.onStart();
+	}
+
+	@Override
+	public void onSuccess(ResponseData response, String url, boolean cacheHited) {
+		if (cacheHited) {
+			ScoreResults results = new ScoreResults(response.toString());
+			listener.onLoaded(results);
+			ScoreClient.saveCache(ScoreClient.appContext, "Allcj"
+					+ userInfo.username, response.toString());
+		} else
+			listener.onError(url);
+	}
+
+	@Override
+	public void onError(ErrorInfo errorinfo) {
+		listener.onError(errorinfo.info);
+	}
+
+}

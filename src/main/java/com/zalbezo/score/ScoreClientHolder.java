@@ -1,0 +1,5 @@
+package com.zalbezo.score;
+
+class ScoreClientHolder {
+	static final ScoreClient instance = new ScoreClient();
+}

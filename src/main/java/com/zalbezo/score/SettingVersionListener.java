@@ -1,0 +1,15 @@
+package com.zalbezo.score;
+
+import com.priroria.a.ui.AppVersion;
+
+class SettingVersionListener implements VersionListener {
+	final SettingActivity settingActivity;
+
+	SettingVersionListener(SettingActivity settingactivity) {
+		this.settingActivity = settingactivity;
+	}
+
+	public void onVersionFound(AppVersion version) {
+		settingActivity.showVersionResult(version);
+	}
+}
