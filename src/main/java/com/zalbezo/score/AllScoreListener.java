@@ -8,7 +8,7 @@ class AllScoreListener implements ScoreListener {
 		activity = student;
 	}
 
-	public void onLoadStart() {
+	public void onStart() {
 		activity.loadingDialog.show();
 	}
 
@@ -16,7 +16,7 @@ class AllScoreListener implements ScoreListener {
 	 * Updates the screen only while the all-terms tab is showing. A late result still sets
 	 * allLoaded, so switching back shows the cache without refetching.
 	 */
-	public void onLoadSuccess(ScoreResults results) {
+	public void onLoaded(ScoreResults results) {
 		if (activity.scoreType == 1) {
 			activity.averageText.setText(results.average + "");
 			activity.subjectCountText.setText("科数：" + results.num);
@@ -49,7 +49,7 @@ class AllScoreListener implements ScoreListener {
 	 * The dialog and the toast show the same text, with the connection-timeout wording replaced by
 	 * request-timeout wording. allLoaded stays false, so the next refresh retries.
 	 */
-	public void onLoadFailed(String info) {
+	public void onError(String info) {
 		activity.loadingDialog.setMessage(info.replaceAll("连接超时", "请求超时"));
 		activity.loadingDialog.dismissAfter(300);
 

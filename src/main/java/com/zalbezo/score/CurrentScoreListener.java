@@ -8,7 +8,7 @@ class CurrentScoreListener implements ScoreListener {
 		activity = currentUrl;
 	}
 
-	public void onLoadStart() {
+	public void onStart() {
 		activity.loadingDialog.show();
 	}
 
@@ -16,7 +16,7 @@ class CurrentScoreListener implements ScoreListener {
 	 * Uses != 1 to match refreshScoreView, which treats every value but 1 as the current term. A
 	 * result arriving after a switch to all terms only sets currentLoaded.
 	 */
-	public void onLoadSuccess(ScoreResults results) {
+	public void onLoaded(ScoreResults results) {
 		if (activity.scoreType != 1) {
 			activity.averageText.setText(results.average + "");
 			activity.subjectCountText.setText("科数：" + results.num);
@@ -49,7 +49,7 @@ class CurrentScoreListener implements ScoreListener {
 	 * currentLoaded stays false, so returning to this tab fetches again. The timeout wording is
 	 * rewritten the same way as in AllScoreListener.
 	 */
-	public void onLoadFailed(String info) {
+	public void onError(String info) {
 		activity.loadingDialog.setMessage(info.replaceAll("连接超时", "请求超时"));
 		activity.loadingDialog.dismissAfter(300);
 

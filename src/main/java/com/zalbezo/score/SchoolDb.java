@@ -3,6 +3,8 @@ package com.zalbezo.score;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.priroria.a.db.BaseModel;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,10 +16,10 @@ import org.json.JSONObject;
 /**
  * Each row holds a school name and its URLs joined by "●" in one TEXT column.
  */
-public class SchoolDb extends SqliteHelper {
+public class SchoolDb extends BaseModel {
 
 	private SchoolDb(Context context) {
-		super(context, "school.db", "school");
+		super(context, "school.db", "school", 1);
 	}
 
 	@Override
@@ -26,7 +28,7 @@ public class SchoolDb extends SqliteHelper {
 	}
 
 	@Override
-	public Map defineColumns(Map columns) {
+	public Map transform(Map columns) {
 		columns.put("name", "TEXT");
 		columns.put("urls", "TEXT");
 
@@ -34,7 +36,7 @@ public class SchoolDb extends SqliteHelper {
 	}
 	
 	public static int countSchools(Context context){
-		return new SchoolDb(context).getDao().count();
+		return new SchoolDb(context).getTableHelper().findAll().size();
 	}
 
 	/**
@@ -63,11 +65,11 @@ public class SchoolDb extends SqliteHelper {
 			urls = urls.substring(0, urls.length() - sep.length());
 		}
 		
-		model.put("name", school.name);
-		model.put("urls", urls);
+		model.setField("name", school.name);
+		model.setField("urls", urls);
 
 		// model only carries the column values; the insert goes through a fresh SchoolDb.
-		return new SchoolDb(context).getDao().insert(model);
+		return new SchoolDb(context).getTableHelper().insertItem(model);
 	}
 	
 	public static long saveSchools(Context context, List schools) {
@@ -96,15 +98,15 @@ public class SchoolDb extends SqliteHelper {
 		String escapedName = String.valueOf(name).replace("'", "''");
 		// String.valueOf turns a null name into the text "null", so the lookup searches for that
 		// name.
-		SchoolDb model = (SchoolDb) new SchoolDb(context).getDao().findFirst(
+		SchoolDb model = (SchoolDb) new SchoolDb(context).getTableHelper().findBy(
 				" name = '" + escapedName + "'");
 		School result = null;
 		
 		if (model != null) {
 			result = new School();
-			result.id = model.getId();
-			result.name = model.getString("name");
-			String urls = model.getString("urls");
+			result.id = model.getRowId();
+			result.name = model.getFieldString("name");
+			String urls = model.getFieldString("urls");
 			// split drops trailing empty pieces, and "" splits to one empty piece. A school saved
 			// with no URLs therefore reads back with one "" URL.
 			String[] tmp = urls.split("●");
@@ -172,16 +174,16 @@ public class SchoolDb extends SqliteHelper {
 	public static List loadAllSchools(Context context) {
 		List result = new ArrayList<School>();
 
-		List infos = new SchoolDb(context).getDao().findAll();
+		List infos = new SchoolDb(context).getTableHelper().findAll();
 		try{
 			for (int i = 0; i < infos.size(); i++) {
 				SchoolDb item = (SchoolDb) infos.get(i);
 				
 				School si = new School();
-				si.id = item.getId();
-				si.name = item.getString("name");
+				si.id = item.getRowId();
+				si.name = item.getFieldString("name");
 				
-				String urls = item.getString("urls");
+				String urls = item.getFieldString("urls");
 				// Same splitting rule as findSchoolByName.
 				String[] tmp = urls.split("●");
 				

@@ -11,19 +11,19 @@ class ScoreNameListener implements ProfileListener {
 	/**
 	 * Shows the bare label while loading. Failure leaves it that way.
 	 */
-	public void onLoadStart() {
+	public void onStart() {
 
 		activity.nameText.setText("姓名：");
 	}
 
-	public void onLoadSuccess(StudentProfile result) {
+	public void onLoaded(StudentProfile result) {
 		
 		activity.user = result;
 
 		activity.nameText.setText("姓名：" + activity.user.name);
 	}
 
-	public void onLoadFailed(String info) {
+	public void onError(String info) {
 
 	}
 

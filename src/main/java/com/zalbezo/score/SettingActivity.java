@@ -19,7 +19,7 @@ public class SettingActivity extends BaseActivity {
 	 * A null version is ignored. Otherwise the user sees either the update dialog or a toast with
 	 * the current version name.
 	 */
-	private void showVersionResult(AppVersion version) {
+	void showVersionResult(AppVersion version) {
 		if (version == null)
 			return;
 

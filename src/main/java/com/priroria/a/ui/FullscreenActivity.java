@@ -67,6 +67,16 @@ public class FullscreenActivity extends Activity {
 		return fullscreen;
 	}
 
+	/**
+	 * 设置手势事件监听
+	 * 
+	 * @param listener
+	 *            接收滑动手势的监听器
+	 */
+	public void setGestureEventListener(GestureEventListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	protected void onCreate(Bundle bundle) {
 		// The soft keyboard starts hidden for every subclass.

@@ -1,0 +1,5 @@
+package com.priroria.tts;
+
+public enum DownloadState {
+	init, downloading, complete, error, stop
+}

@@ -1,0 +1,5 @@
+package com.zalbezo.score;
+
+class ApiManagerHolder {
+	static final ApiManager instance = new ApiManager();
+}

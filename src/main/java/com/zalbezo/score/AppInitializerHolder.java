@@ -1,0 +1,5 @@
+package com.zalbezo.score;
+
+class AppInitializerHolder {
+	static final AppInitializer instance = new AppInitializer();
+}
