@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	@BeforeClass
-	public static void server() throws Exception {
+	@Before
+	public void server() throws Exception {
 		TestSupport.startServer();
 	}
 

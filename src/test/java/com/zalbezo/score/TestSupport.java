@@ -1,5 +1,6 @@
 package com.zalbezo.score;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -26,14 +30,14 @@ class TestSupport {
 		return StubServer.start();
 	}
 
-	/** Runs the main looper until done says so, within 20 seconds. */
+	/** Runs the main looper, its clock going on with real time, until done says so, within 20 s. */
 	static void idleUntil(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 	}
@@ -57,5 +61,34 @@ class TestSupport {
 
 	static void click(View view) {
 		view.performClick();
+	}
+
+	/** Opens the school list from login, types the prefix and taps the first match. */
+	static LoginActivity chooseSchool(String prefix) throws Exception {
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = controller.get();
+		login.schoolNameView.performClick();
+		final SchoolActivity school = next(login, SchoolActivity.class);
+		idleUntil(() -> SchoolActivity.schoolListUpdated);
+		((EditText) school.findViewById(R.id.editText_school)).setText(prefix);
+		ListView list = (ListView) school.findViewById(R.id.listView_school);
+		shadowOf(list).performItemClick(0);
+		assertTrue(school.isFinishing());
+		controller.pause().stop().restart().start().resume();
+		return login;
+	}
+
+	static void login(LoginActivity login, String user, String pass) {
+		login.userEdit.setText(user);
+		login.passEdit.setText(pass);
+		login.Login(null);
+	}
+
+	/** Logs in with the school of the prefix and opens the scores, as the login screen does. */
+	static ScoreActivity scores(String prefix, String user, String pass) throws Exception {
+		LoginActivity login = chooseSchool(prefix);
+		login(login, user, pass);
+		idleUntil(login::isFinishing);
+		return next(login, ScoreActivity.class);
 	}
 }
