@@ -1,0 +1,109 @@
+package com.priroria.tts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloaderTest {
+	/** Writes down what the downloader tells, one line each. */
+	static class Recorder implements DownloadListener {
+		final List<String> events = new ArrayList<String>();
+		File file;
+		int totalBytes;
+
+		public void onStart() {
+			events.add("start");
+		}
+
+		public void onStop() {
+			events.add("stop");
+		}
+
+		public void onProgress(int downloaededBytes, int totalBytes) {
+			this.totalBytes = totalBytes;
+			if (!events.get(events.size() - 1).equals("progress")) {
+				events.add("progress");
+			}
+		}
+
+		public void onDownloadComplete(File f, int index, int total) {
+			file = f;
+			events.add("complete " + index + "/" + total);
+		}
+
+		public void onError(Exception error, String msg) {
+			events.add("error " + msg);
+		}
+	}
+
+	private File cacheDir;
+	private FileDownloader downloader;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		cacheDir = Files.createTempDirectory("tts").toFile();
+		downloader = new FileDownloader(null);
+		downloader.setCacheDir(cacheDir.getPath());
+	}
+
+	/** Downloads the speech of text and waits for the error or the last part. */
+	private Recorder download(String text) throws Exception {
+		Recorder recorder = new Recorder();
+		downloader.start2(new URL("http://tts-server.example/?lan=en&text=" + text), "wav",
+				recorder, true);
+		long end = System.currentTimeMillis() + 20000;
+		while ((recorder.events.isEmpty()
+				|| !recorder.events.get(recorder.events.size() - 1).matches("error.*|complete (\\d+)/\\1"))
+				&& System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		return recorder;
+	}
+
+	@Test
+	public void bodyOfSeveralBlocksArrivesMergedAndIsThenCached() throws Exception {
+		downloader.setBlockSize(16 * 1024);
+		Recorder first = download("hello+world");
+		int parts = first.totalBytes / (16 * 1024) + 1;
+		assertTrue(parts > 1);
+		String expected = "[start";
+		for (int i = 1; i <= parts; i++) {
+			expected += ", progress, complete " + i + "/" + parts;
+		}
+		assertEquals(expected + "]", first.events.toString());
+		assertEquals(first.totalBytes, first.file.length());
+		assertEquals("RIFF", new String(Files.readAllBytes(first.file.toPath()), 0, 4, "US-ASCII"));
+		// the parts are gone once merged
+		assertEquals(1, cacheDir.list().length);
+
+		Recorder second = download("hello+world");
+		assertEquals("[start, complete 1/1]", second.events.toString());
+		assertEquals(first.file, second.file);
+	}
+
+	@Test
+	public void serverErrorReachesOnError() throws Exception {
+		Recorder recorder = download("");
+		assertEquals("[start, error error code: 400]", recorder.events.toString());
+		assertTrue(cacheDir.list().length == 0);
+	}
+}
