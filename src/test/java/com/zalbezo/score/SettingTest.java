@@ -8,14 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-
-import com.priroria.a.ui.AppVersion;
 
 import java.io.File;
 
@@ -51,7 +48,6 @@ public class SettingTest {
 		UpdateDialog dialog = updateDialog();
 		assertEquals("最新版本：1.1", dialog.viewHolder.versionNameText.getText().toString());
 		assertEquals(View.VISIBLE, dialog.viewHolder.tagLayout.getVisibility());
-		assertEquals(3, new AppVersion(dialog.getContext()).adWallCount);
 	}
 
 	@Test

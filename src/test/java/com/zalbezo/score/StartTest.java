@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.priroria.a.ui.AppVersion;
+
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	@Before
-	public void server() throws Exception {
+	/** Before the app boots, so that its start reaches the stub server. */
+	@BeforeClass
+	public static void server() throws Exception {
 		TestSupport.startServer();
+	}
+
+	@Test
+	public void bootRefreshesTheSavedReleaseInfo() throws Exception {
+		TestSupport.idleUntil(() -> new AppVersion(RuntimeEnvironment.getApplication()).smartBannerAd);
+		AppVersion version = new AppVersion(RuntimeEnvironment.getApplication());
+		assertEquals("1.1", version.versionName);
+		assertEquals(3, version.adWallCount);
 	}
 
 	private Intent redirect() {
