@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,13 +83,25 @@ public class SettingTest {
 	}
 
 	@Test
-	public void badDownloadAddressIsTold() throws Exception {
+	public void badAddressAndNetworkFailureAreToldApart() throws Exception {
 		UpdateDialog dialog = updateDialog();
+		String downUrl = dialog.versionInfo.downUrl;
 		dialog.versionInfo.downUrl = "http://score-server.example/download/none.apk";
 		dialog.viewHolder.downButton.performClick();
 		idleUntil(() -> dialog.installState == 3);
 		assertEquals(dialog.badUrlMessage, dialog.viewHolder.downloadingNote.getText().toString());
 		assertEquals(dialog.okText, dialog.viewHolder.installButton.getText().toString());
+
+		ServerSocket socket = new ServerSocket(0);
+		dialog.versionInfo.downUrl = "http://localhost:" + socket.getLocalPort() + "/score.apk";
+		socket.close();
+		dialog.viewHolder.downButton.performClick();
+		idleUntil(() -> dialog.installState == 4);
+		assertEquals(dialog.noNetworkMessage, dialog.viewHolder.downloadingNote.getText().toString());
+		// retry
+		dialog.versionInfo.downUrl = downUrl;
+		dialog.viewHolder.installButton.performClick();
+		idleUntil(() -> dialog.installState == 2);
 	}
 
 	@Test
