@@ -5,24 +5,18 @@ import static com.zalbezo.score.TestSupport.idleUntil;
 import static com.zalbezo.score.TestSupport.login;
 import static com.zalbezo.score.TestSupport.next;
 import static com.zalbezo.score.TestSupport.open;
-import static com.zalbezo.score.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,6 @@
 package com.zalbezo.score;
 
 import static com.zalbezo.score.TestSupport.idleUntil;
-import static com.zalbezo.score.TestSupport.next;
 import static com.zalbezo.score.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

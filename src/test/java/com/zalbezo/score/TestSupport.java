@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -42,7 +40,7 @@ class TestSupport {
 		}
 	}
 
-	/** Builds and shows the activity that from started last. */
+	/** Builds and shows the activity that from started last, which must be of type. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
@@ -53,14 +51,6 @@ class TestSupport {
 
 	static <T extends Activity> T open(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void click(View view) {
-		view.performClick();
 	}
 
 	/** Opens the school list from login, types the prefix and taps the first match. */
