@@ -4,8 +4,11 @@
  * (school-list.example) and the speech server (tts-server.example). One HttpServer on a free
  * loopback port answers them all from stub-data.json beside this file, and Debian's espeak-ng
  * makes the speech. start() points the JVM's proxy setting (http.proxyHost, http.proxyPort) at it,
- * so the app's URLs stay as they are and arrive here whole; host and path pick the route. Routes
- * that the app hides with StringCodec are found by decoding the same literals with it.
+ * so the app's URLs stay as they are; host and path pick the route. The score server takes accounts
+ * only over https: a second server answers the same routes over TLS, with a certificate for its
+ * host that keytool makes at the start and that the JVM's https connections are set to trust, and
+ * https.proxyHost and https.proxyPort point at a tunnel to it. Routes that the app hides with
+ * StringCodec are found by decoding the same literals with it.
  */
 package stubserver;
 
@@ -13,22 +16,33 @@ import com.priroria.http.StringCodec;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,9 +60,9 @@ public class StubServer implements HttpHandler {
 	private final Map<String, String> routes = new HashMap<String, String>();
 
 	/**
-	 * Starts the server once per class loader and sets the proxy properties to reach it.
+	 * Starts the servers once per class loader and sets the proxy properties to reach them.
 	 */
-	public static synchronized StubServer start() throws IOException, JSONException {
+	public static synchronized StubServer start() throws Exception {
 		if (instance == null) {
 			instance = new StubServer(new String(Files.readAllBytes(
 					new File("stubs/server/stub-data.json").toPath()), "utf-8"));
@@ -58,8 +72,95 @@ public class StubServer implements HttpHandler {
 			server.start();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+
+			SSLContext tls = tlsContext();
+			HttpsServer secure = HttpsServer.create(
+					new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+			secure.createContext("/", instance);
+			secure.start();
+			final int securePort = secure.getAddress().getPort();
+			final ServerSocket tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+			daemon(() -> {
+				while (true) {
+					Socket client = tunnel.accept();
+					daemon(() -> connect(client, securePort));
+				}
+			});
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", "" + tunnel.getLocalPort());
+			HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		}
 		return instance;
+	}
+
+	/** A key and certificate for the score server's host, made by the JDK's keytool. */
+	private static SSLContext tlsContext() throws Exception {
+		char[] password = "stubpass".toCharArray();
+		File store = File.createTempFile("stub", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+				"-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+				"-storepass", new String(password), "-alias", "stub", "-keyalg", "EC",
+				"-dname", "CN=" + new URL(SCORE).getHost(),
+				"-ext", "SAN=dns:" + new URL(SCORE).getHost()).redirectErrorStream(true).start();
+		readAll(keytool.getInputStream());
+		keytool.waitFor();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		FileInputStream in = new FileInputStream(store);
+		keys.load(in, password);
+		in.close();
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+		keyManagers.init(keys, password);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+		trustManagers.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		return tls;
+	}
+
+	private interface Job {
+		void run() throws IOException;
+	}
+
+	private static void daemon(Job job) {
+		Thread thread = new Thread(() -> {
+			try {
+				job.run();
+			} catch (IOException e) {
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/**
+	 * Answers a proxy's CONNECT and then passes the bytes both ways between the client and the TLS
+	 * server.
+	 */
+	private static void connect(Socket client, int port) throws IOException {
+		InputStream in = client.getInputStream();
+		int last = 0;
+		int c;
+		while ((c = in.read()) != -1 && (last = (last << 8) | c) != 0x0d0a0d0a) {
+		}
+		Socket server = new Socket(InetAddress.getLoopbackAddress(), port);
+		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+		daemon(() -> pipe(server.getInputStream(), client.getOutputStream(), client));
+		pipe(in, server.getOutputStream(), server);
+	}
+
+	private static void pipe(InputStream in, OutputStream out, Socket to) throws IOException {
+		byte[] buffer = new byte[8192];
+		int len;
+		try {
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			to.close();
+		}
 	}
 
 	private StubServer(String json) throws IOException, JSONException {
@@ -82,15 +183,20 @@ public class StubServer implements HttpHandler {
 
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
-			URI uri = exchange.getRequestURI();
-			String route = routes.get(uri.getHost() + uri.getPath());
+			// a proxy gets the whole URL; the TLS server, through the tunnel, the path and a Host
+			String target = exchange.getRequestURI().toString();
+			URL url = new URL(target.startsWith("/")
+					? "https://" + exchange.getRequestHeaders().getFirst("Host") + target : target);
+			String route = routes.get(url.getHost() + url.getPath());
 			Map<String, String> params = parseForm(
-					new String(readAll(exchange.getRequestBody()), "utf-8"), false);
-			if (uri.getRawQuery() != null) {
-				params.putAll(parseForm(uri.getRawQuery(), true));
+					new String(readAll(exchange.getRequestBody()), "utf-8"));
+			if (url.getQuery() != null) {
+				params.putAll(parseForm(url.getQuery()));
 			}
 			if (route == null) {
 				send(exchange, 404, "no such page".getBytes("utf-8"));
+			} else if (params.containsKey("pass") && !(exchange instanceof HttpsExchange)) {
+				send(exchange, 403, "accounts only over https".getBytes("utf-8"));
 			} else if (route.equals("speech")) {
 				speak(exchange, params);
 			} else if (route.equals("download")) {
@@ -109,17 +215,14 @@ public class StubServer implements HttpHandler {
 		}
 	}
 
-	/**
-	 * The app's form bodies are not URL-encoded, so they are split as they stand; a query is
-	 * decoded.
-	 */
-	private Map<String, String> parseForm(String text, boolean decode) throws IOException {
+	/** A form body or a query, URL-decoded. */
+	private Map<String, String> parseForm(String text) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				String value = pair.substring(eq + 1);
-				params.put(pair.substring(0, eq), decode ? URLDecoder.decode(value, "utf-8") : value);
+				params.put(pair.substring(0, eq), URLDecoder.decode(value, "utf-8"));
 			}
 		}
 		return params;

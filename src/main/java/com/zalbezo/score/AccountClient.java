@@ -14,7 +14,7 @@ public class AccountClient extends BaseRepository {
 
 	static Context appContext;
 
-	private String baseUrl = "http://score-server.example/";
+	private String baseUrl = "https://score-server.example/";
 
 	AccountClient() {
 	}

@@ -15,7 +15,7 @@ public class ScoreClient extends BaseRepository {
 
 	static Context appContext;
 
-	private String baseUrl = "http://score-server.example/";
+	private String baseUrl = "https://score-server.example/";
 
 	ScoreClient() {
 	}
