@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -69,8 +70,9 @@ public class HttpPostTask {
     }
 
     /**
-     * Writes getParams as the body, joined in the map's iteration order, e.g. {a=1, b=2} becomes
-     * "a=1&b=2". Returns the body decoded with charset on status 200, otherwise an empty string.
+     * Writes getParams as the form-encoded body, joined in the map's iteration order, e.g.
+     * {a=1, b=x&y} becomes "a=1&b=x%26y"; a null value is sent as "null". Returns the body
+     * decoded with charset on status 200, otherwise an empty string.
      */
     final String post(URL url, Map getParams, Map header, String cookie, String charset) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -106,7 +108,8 @@ public class HttpPostTask {
                 Entry entry = (Entry) iterator.next();
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                params.append(key).append("=").append(value).append("&");
+                params.append(URLEncoder.encode(key, charset)).append("=")
+                        .append(URLEncoder.encode(String.valueOf(value), charset)).append("&");
             }
 
             // Drops the trailing '&' left by the loop. The map is non-empty here, so there is
@@ -122,8 +125,10 @@ public class HttpPostTask {
         if (status == 200) {
             InputStream is = conn.getInputStream();
             String result = readStream(is, charset);
+            is.close();
             return result;
         } else {
+            conn.disconnect();
             // A non-200 reply yields "", which the JSON parse in RequestRunnable rejects as a
             // parse error.
             return "";

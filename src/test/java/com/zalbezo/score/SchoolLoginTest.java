@@ -122,9 +122,11 @@ public class SchoolLoginTest {
 		feed.SendFeedBack(null);
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		int before = TestSupport.startServer().feedback.size();
-		feed.contentEdit.setText("成绩刷新很快");
+		feed.contentEdit.setText("成绩刷新很快 & 准确");
 		feed.SendFeedBack(null);
 		idleUntil(feed::isFinishing);
-		assertTrue(TestSupport.startServer().feedback.get(before).get("content").endsWith("成绩刷新很快"));
+		// the form body is encoded, so the "&" stays in the content
+		assertTrue(TestSupport.startServer().feedback.get(before).get("content")
+				.endsWith("成绩刷新很快 & 准确"));
 	}
 }
