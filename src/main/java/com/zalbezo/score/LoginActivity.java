@@ -99,13 +99,13 @@ public class LoginActivity extends BaseActivity
 			ToastUtils.showToast(getApplicationContext(), "请先选择学校！");
 			return;
 		}
-		loadingDialog.show("");
 		String account = userEdit.getText().toString();
 		String password = passEdit.getText().toString();
 		if(account.equals("")||password.equals("")){
 			ToastUtils.showToast(getApplicationContext(), "用户名和密码不能为空");
 			return;
 		}
+		loadingDialog.show("");
 		AccountClient client = AccountClient.getInstance(this);
 		client.Login(account, password, selectedSchool.name, selectedIndex, new LoginCallback2(LoginActivity.this));
 	}

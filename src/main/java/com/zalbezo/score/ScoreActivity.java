@@ -218,12 +218,14 @@ public class ScoreActivity extends BaseActivity {
 
 		if (!AccountClient.isLoggedIn(this)) {
 			finish();
+			return;
 		}
 
 		// A different account name resets both flags, so the new account's scores are fetched for
-		// each tab.
-		if (!AccountClient.getInstance(getApplicationContext())
-				.getCachedProfile().name.equals(user.name)) {
+		// each tab. With no saved profile there is nothing to compare yet.
+		StudentProfile profile = AccountClient.getInstance(getApplicationContext())
+				.getCachedProfile();
+		if (profile != null && (user == null || !profile.name.equals(user.name))) {
 			currentLoaded = false;
 			allLoaded = false;
 

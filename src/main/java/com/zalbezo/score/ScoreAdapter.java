@@ -54,9 +54,11 @@ public class ScoreAdapter extends BaseAdapter {
 		zhNameText.setText(item.zhName);
 		attributeText.setText(item.attribute);
 		
-		// A score of -1 marks a missing result and is not written.
+		// A score of -1 marks a missing result and shows as empty, also in a reused row.
 		if(item.results != -1)
 			resultsText.setText(item.results + "");
+		else
+			resultsText.setText("");
 		
 		creditText.setText(item.credit + "");
 		

@@ -100,6 +100,7 @@ public class SchoolLoginTest {
 		login = chooseSchool("东湖");
 		login(login, "", "");
 		assertEquals("用户名和密码不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.loadingDialog.isShowing());
 	}
 
 	@Test

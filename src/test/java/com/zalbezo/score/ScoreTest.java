@@ -5,16 +5,24 @@ import static com.zalbezo.score.TestSupport.next;
 import static com.zalbezo.score.TestSupport.open;
 import static com.zalbezo.score.TestSupport.scores;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
@@ -87,5 +95,31 @@ public class ScoreTest {
 		activity.Allcj(null);
 		idleUntil(() -> activity.allLoaded);
 		assertEquals("会计学原理 88;", rows(activity));
+	}
+
+	@Test
+	public void returningWithoutASavedProfileDoesNotCrash() throws Exception {
+		// logged out: the screen closes
+		ActivityController<ScoreActivity> out = Robolectric.buildActivity(ScoreActivity.class).setup();
+		out.pause().stop().restart();
+		assertTrue(out.get().isFinishing());
+		// logged in, the profile not loaded: the screen stays
+		AccountClient.saveLoginState(out.get(), true);
+		ActivityController<ScoreActivity> in = Robolectric.buildActivity(ScoreActivity.class).setup();
+		in.pause().stop().restart().start().resume();
+		assertFalse(in.get().isFinishing());
+	}
+
+	@Test
+	public void reusedRowOfAMissingResultShowsNoResult() {
+		List items = new ArrayList();
+		for (int results : new int[] { 86, -1 }) {
+			ScoreItem item = new ScoreItem(null);
+			item.results = results;
+			items.add(item);
+		}
+		ScoreAdapter adapter = new ScoreAdapter(RuntimeEnvironment.getApplication(), items);
+		View row = adapter.getView(0, null, null);
+		assertEquals("", text(adapter.getView(1, row, null), R.id.textView_score_results));
 	}
 }
