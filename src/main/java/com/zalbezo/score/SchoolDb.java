@@ -75,6 +75,10 @@ public class SchoolDb extends BaseModel {
 	public static long saveSchools(Context context, List schools) {
 		long count = 0;
 
+		// The list replaces the saved one; an empty list keeps it.
+		if (schools.size() > 0)
+			new SchoolDb(context).getTableHelper().delete(null, null);
+
 		for (int i = 0; i < schools.size(); i++) {
 			School item = (School) schools.get(i);
 			

@@ -55,8 +55,12 @@ public class SchoolLoginTest {
 			SchoolActivity failed = open(SchoolActivity.class);
 			idleUntil(() -> "获取学校列表失败".equals(shadowOf(failed.loadingDialog).getMessage()));
 			System.setProperty("http.proxyPort", port);
-			failed.Refresh(null);
-			idleUntil(() -> SchoolActivity.schoolListUpdated);
+			// two loads save the list once
+			for (int i = 0; i < 2; i++) {
+				SchoolActivity.schoolListUpdated = false;
+				failed.Refresh(null);
+				idleUntil(() -> SchoolActivity.schoolListUpdated);
+			}
 			SchoolActivity.schoolListUpdated = false;
 			System.setProperty("http.proxyPort", "1");
 			SchoolActivity school = open(SchoolActivity.class);
