@@ -62,7 +62,7 @@ class DownloadHandler extends Handler {
 			}
 			break;
 		case 4:
-			downloader.state = DownloadState.error;
+			downloader.state = DownloadState.downloading;
 			try {
 				progress = (ProgressMessage) msg.obj;
 				if (downloader.listener != null) {

@@ -224,9 +224,10 @@ class FileDownloader {
 
 				int len;
 
-				// The body is under one block here, so the buffer is sized to the whole length.
-				// Progress is posted after every read.
-				final byte[] buffer = new byte[contentLength];
+				// The body is under one block here, so the buffer is sized to the whole length; a
+				// body of no or unknown (-1) length reads through 1024 bytes. Progress is posted
+				// after every read.
+				final byte[] buffer = new byte[contentLength > 0 ? contentLength : 1024];
 				final OutputStream out;
 				final BufferedOutputStream bos;
 
@@ -390,6 +391,7 @@ class FileDownloader {
 			msg.what = 1;
 			handler.sendMessage(msg);
 		}
+		urlConnection.disconnect();
 	}
 
 	/**
@@ -419,8 +421,8 @@ class FileDownloader {
 	}
 
 	/**
-	 * Returns matching files sorted by path. A missing cacheDir makes listFiles return null, which
-	 * is caught and gives an empty list.
+	 * Returns matching files sorted by part number. A missing cacheDir makes listFiles return null,
+	 * which is caught and gives an empty list.
 	 */
 	private List<File> findCachedParts(String key) {
 		List<File> files = new ArrayList<File>();
@@ -436,7 +438,7 @@ class FileDownloader {
 					}
 				}
 			}
-			Collections.sort(files);
+			Collections.sort(files, new PartComparator());
 		} catch (Exception ex) {
 
 		}

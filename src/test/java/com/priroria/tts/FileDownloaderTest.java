@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -22,8 +27,10 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
-	/** Writes down what the downloader tells, one line each. */
-	static class Recorder implements DownloadListener {
+	private static final String SPEECH = "http://tts-server.example/?lan=en&text=";
+
+	/** Writes down what the downloader tells, one line each, and a wrong state during progress. */
+	class Recorder implements DownloadListener {
 		final List<String> events = new ArrayList<String>();
 		File file;
 		int totalBytes;
@@ -38,6 +45,9 @@ public class FileDownloaderTest {
 
 		public void onProgress(int downloaededBytes, int totalBytes) {
 			this.totalBytes = totalBytes;
+			if (downloader.state != DownloadState.downloading) {
+				events.add("state " + downloader.state);
+			}
 			if (!events.get(events.size() - 1).equals("progress")) {
 				events.add("progress");
 			}
@@ -64,11 +74,10 @@ public class FileDownloaderTest {
 		downloader.setCacheDir(cacheDir.getPath());
 	}
 
-	/** Downloads the speech of text and waits for the error or the last part. */
-	private Recorder download(String text) throws Exception {
+	/** Downloads url and waits for the error or the last part. */
+	private Recorder download(String url) throws Exception {
 		Recorder recorder = new Recorder();
-		downloader.start2(new URL("http://tts-server.example/?lan=en&text=" + text), "wav",
-				recorder, true);
+		downloader.start2(new URL(url), "wav", recorder, true);
 		long end = System.currentTimeMillis() + 20000;
 		while ((recorder.events.isEmpty()
 				|| !recorder.events.get(recorder.events.size() - 1).matches("error.*|complete (\\d+)/\\1"))
@@ -82,7 +91,7 @@ public class FileDownloaderTest {
 	@Test
 	public void bodyOfSeveralBlocksArrivesMergedAndIsThenCached() throws Exception {
 		downloader.setBlockSize(16 * 1024);
-		Recorder first = download("hello+world");
+		Recorder first = download(SPEECH + "hello+world");
 		int parts = first.totalBytes / (16 * 1024) + 1;
 		assertTrue(parts > 1);
 		String expected = "[start";
@@ -95,15 +104,55 @@ public class FileDownloaderTest {
 		// the parts are gone once merged
 		assertEquals(1, cacheDir.list().length);
 
-		Recorder second = download("hello+world");
+		Recorder second = download(SPEECH + "hello+world");
 		assertEquals("[start, complete 1/1]", second.events.toString());
 		assertEquals(first.file, second.file);
 	}
 
 	@Test
 	public void serverErrorReachesOnError() throws Exception {
-		Recorder recorder = download("");
+		Recorder recorder = download(SPEECH);
 		assertEquals("[start, error error code: 400]", recorder.events.toString());
 		assertTrue(cacheDir.list().length == 0);
+	}
+
+	@Test
+	public void bodyOfUnknownOrNoLengthIsDownloaded() throws Exception {
+		HttpServer server = HttpServer.create(
+				new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		// answers the path's text, chunked with no length, or an empty body of length 0
+		server.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestURI().getPath().substring(1).getBytes("US-ASCII");
+			exchange.sendResponseHeaders(200, body.length == 0 ? -1 : 0);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		Recorder chunked = download(url + "RIFF");
+		assertEquals("[start, progress, complete 1/1]", chunked.events.toString());
+		assertEquals("RIFF", new String(Files.readAllBytes(chunked.file.toPath()), "US-ASCII"));
+		Recorder empty = download(url);
+		assertEquals("[start, complete 1/1]", empty.events.toString());
+		assertEquals(0, empty.file.length());
+		server.stop(0);
+	}
+
+	@Test
+	public void partsLeftFromAnEarlierCallAreJoinedInPartOrder() throws Exception {
+		// no server answers, so the joined parts are taken as they are
+		ServerSocket socket = new ServerSocket(0);
+		String url = "http://127.0.0.1:" + socket.getLocalPort() + "/speech";
+		socket.close();
+		String whole = downloader.getCachePath(url, "wav");
+		String expected = "";
+		for (int i = 0; i <= 10; i++) {
+			Files.write(new File(whole.replace(".wav", "_" + i + ".wav")).toPath(),
+					("<" + i + ">").getBytes("US-ASCII"));
+			expected += "<" + i + ">";
+		}
+		Recorder recorder = download(url);
+		assertEquals("[start, complete 1/1]", recorder.events.toString());
+		assertEquals(expected, new String(Files.readAllBytes(recorder.file.toPath()), "US-ASCII"));
 	}
 }
