@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
+import com.priroria.a.prefs.PrefsHelper;
+
 import java.io.File;
 import java.net.ServerSocket;
 
@@ -112,6 +114,11 @@ public class SettingTest {
 		SettingActivity again = open(SettingActivity.class);
 		assertTrue(((CheckBox) again.findViewById(R.id.checkBox_fullscreen)).isChecked());
 		assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		// a settings helper keeps its file while the cache takes a helper of its own
+		PrefsHelper setting = PrefsHelper.withName("Config.setting");
+		BaseRepository.saveCache(again, "key", "value");
+		setting.putBoolean(again, "fullscreen", false);
+		assertFalse(PrefsHelper.withName("Config.setting").getBoolean2(again, "fullscreen", true));
 	}
 
 	@Test

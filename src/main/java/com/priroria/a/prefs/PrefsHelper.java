@@ -7,11 +7,11 @@ public class PrefsHelper {
 	private String prefsName;
 
 	/**
-	 * Every call returns the same shared instance and changes its file name. A helper kept from an
-	 * earlier call therefore uses the latest name.
+	 * Every call returns a helper of its own for the file name, so a helper kept from an earlier
+	 * call keeps its file.
 	 */
 	public static PrefsHelper withName(String prefsName) {
-		PrefsHelper helper = PrefsHolder.instance;
+		PrefsHelper helper = new PrefsHelper();
 		helper.prefsName = prefsName;
 		return helper;
 	}
