@@ -146,7 +146,8 @@ public class StubServer implements HttpHandler {
 		while ((c = in.read()) != -1 && (last = (last << 8) | c) != 0x0d0a0d0a) {
 		}
 		Socket server = new Socket(InetAddress.getLoopbackAddress(), port);
-		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+		client.getOutputStream().write(
+				"HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
 		daemon(() -> pipe(server.getInputStream(), client.getOutputStream(), client));
 		pipe(in, server.getOutputStream(), server);
 	}
