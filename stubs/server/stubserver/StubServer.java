@@ -97,14 +97,14 @@ public class StubServer implements HttpHandler {
 	/** A key and certificate for the score server's host, made by the JDK's keytool. */
 	private static SSLContext tlsContext() throws Exception {
 		char[] password = "stubpass".toCharArray();
+		String host = new URL(SCORE).getHost();
 		File store = File.createTempFile("stub", ".p12");
 		store.delete();
 		store.deleteOnExit();
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
 				"-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
 				"-storepass", new String(password), "-alias", "stub", "-keyalg", "EC",
-				"-dname", "CN=" + new URL(SCORE).getHost(),
-				"-ext", "SAN=dns:" + new URL(SCORE).getHost()).redirectErrorStream(true).start();
+				"-dname", "CN=" + host, "-ext", "SAN=dns:" + host).redirectErrorStream(true).start();
 		readAll(keytool.getInputStream());
 		keytool.waitFor();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
