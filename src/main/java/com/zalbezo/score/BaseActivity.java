@@ -31,7 +31,7 @@ public class BaseActivity extends FullscreenActivity {
 	 * Applies the full screen flag saved by the settings screen.
 	 */
 	public void initLayout() {
-		applyFullscreen(PrefsHelper.withName("Config.setting").getBoolean2(
+		applyFullscreen(PrefsHelper.withName("Config.setting").getBoolean(
 				getApplicationContext(), "fullscreen", false));
 	}
 }

@@ -18,6 +18,6 @@ public class BaseRepository {
 	 * A missing key gives defaultValue itself, so callers may compare it by reference.
 	 */
 	public static String loadCache(Context context, String key, String defaultValue) {
-		return PrefsHelper.withName(cacheName).getString2(context, key, defaultValue);
+		return PrefsHelper.withName(cacheName).getString(context, key, defaultValue);
 	}
 }

@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
 		mainBody.setVerticalFadingEdgeEnabled(false);
 
 		boolean isFullscreen = PrefsHelper.withName("Config.setting")
-				.getBoolean2(getApplicationContext(), "fullscreen", false);
+				.getBoolean(getApplicationContext(), "fullscreen", false);
 		CheckBox fullscreenCheckBox = (CheckBox) findViewById(R.id.checkBox_fullscreen);
 		logoutButton = (Button) findViewById(R.id.button_logout);
 

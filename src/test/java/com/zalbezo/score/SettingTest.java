@@ -118,7 +118,7 @@ public class SettingTest {
 		PrefsHelper setting = PrefsHelper.withName("Config.setting");
 		BaseRepository.saveCache(again, "key", "value");
 		setting.putBoolean(again, "fullscreen", false);
-		assertFalse(PrefsHelper.withName("Config.setting").getBoolean2(again, "fullscreen", true));
+		assertFalse(PrefsHelper.withName("Config.setting").getBoolean(again, "fullscreen", true));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class PrefsHelper {
 	/**
 	 * On any exception the result is an empty string, not defaultValue.
 	 */
-	public String getString2(Context context, String key, String defaultValue) {
+	public String getString(Context context, String key, String defaultValue) {
 		String string = "";
 		try {
 			SharedPreferences pref = context.getSharedPreferences(this.prefsName, 0);
@@ -35,7 +35,7 @@ public class PrefsHelper {
 	/**
 	 * On any exception the result is false, not defaultValue.
 	 */
-	public boolean getBoolean2(Context context, String key, boolean defaultValue) {
+	public boolean getBoolean(Context context, String key, boolean defaultValue) {
 		boolean bool = false;
 		try {
 			SharedPreferences pref = context.getSharedPreferences(this.prefsName, 0);
