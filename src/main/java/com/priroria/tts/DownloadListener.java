@@ -10,7 +10,7 @@ public interface DownloadListener {
 
 	public abstract void onStop();
 
-	public abstract void onProgress(int downloaededBytes, int totalBytes);
+	public abstract void onProgress(int downloadedBytes, int totalBytes);
 
 	/**
 	 * index counts from 1; index == total marks the last part.

@@ -492,7 +492,7 @@ class FileDownloader {
 	 * Clears any earlier cancel and sets the listener before the new thread starts. Both share
 	 * this one cancelled flag.
 	 */
-	public void start2(URL url, String format, DownloadListener l,
+	public void start(URL url, String format, DownloadListener l,
 			boolean merge) {
 		cancelled = false;
 

@@ -14,10 +14,10 @@ class ListenerProxy implements SpeechListener {
 	}
 
 	@Override
-	public void onProgress(int downloaededBytes, int totalBytes) {
+	public void onProgress(int downloadedBytes, int totalBytes) {
 
 		if (SpeechManager.listener != null)
-			SpeechManager.listener.onProgress(downloaededBytes, totalBytes);
+			SpeechManager.listener.onProgress(downloadedBytes, totalBytes);
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class ServiceDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onProgress(int downloaededBytes, int totalBytes) {
+	public void onProgress(int downloadedBytes, int totalBytes) {
 		if (service.listener != null)
-			service.listener.onProgress(downloaededBytes, totalBytes);
+			service.listener.onProgress(downloadedBytes, totalBytes);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 public interface SpeechListener {
 	public abstract void onStop();
 
-	public abstract void onProgress(int downloaededBytes, int totalBytes);
+	public abstract void onProgress(int downloadedBytes, int totalBytes);
 
 	public abstract void onPlaybackComplete(MediaPlayer mp);
 

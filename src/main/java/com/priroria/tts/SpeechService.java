@@ -49,7 +49,7 @@ public class SpeechService extends Service {
 				URL url = new URL(serverUrl + "?text="
 						+ URLEncoder.encode(intent.getStringExtra("text"), "utf-8") + "&lan="
 						+ URLEncoder.encode(lan == null ? "" : lan, "utf-8"));
-				downloader.start2(url, format, new ServiceDownloadListener(this), true);
+				downloader.start(url, format, new ServiceDownloadListener(this), true);
 			} catch (Exception ex) {
 				listener.onError(ex, "Exception");
 			}

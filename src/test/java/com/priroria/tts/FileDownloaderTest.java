@@ -43,7 +43,7 @@ public class FileDownloaderTest {
 			events.add("stop");
 		}
 
-		public void onProgress(int downloaededBytes, int totalBytes) {
+		public void onProgress(int downloadedBytes, int totalBytes) {
 			this.totalBytes = totalBytes;
 			if (downloader.state != DownloadState.downloading) {
 				events.add("state " + downloader.state);
@@ -77,7 +77,7 @@ public class FileDownloaderTest {
 	/** Downloads url and waits for the error or the last part. */
 	private Recorder download(String url) throws Exception {
 		Recorder recorder = new Recorder();
-		downloader.start2(new URL(url), "wav", recorder, true);
+		downloader.start(new URL(url), "wav", recorder, true);
 		long end = System.currentTimeMillis() + 20000;
 		while ((recorder.events.isEmpty()
 				|| !recorder.events.get(recorder.events.size() - 1).matches("error.*|complete (\\d+)/\\1"))
