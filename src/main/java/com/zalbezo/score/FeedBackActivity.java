@@ -31,7 +31,7 @@ public class FeedBackActivity extends BaseActivity
 		newContent+="";
 		newContent+=content;
 		
-		ApiManager.getInstance().SendFeedBack(title, newContent, new FeedBackCallback2(this));
+		ApiManager.getInstance().SendFeedBack(title, newContent, new AppFeedBackCallback(this));
 	}
 
 	@Override

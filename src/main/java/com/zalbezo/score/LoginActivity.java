@@ -107,6 +107,6 @@ public class LoginActivity extends BaseActivity
 		}
 		loadingDialog.show("");
 		AccountClient client = AccountClient.getInstance(this);
-		client.Login(account, password, selectedSchool.name, selectedIndex, new LoginCallback2(LoginActivity.this));
+		client.Login(account, password, selectedSchool.name, selectedIndex, new LoginResultListener(LoginActivity.this));
 	}
 }

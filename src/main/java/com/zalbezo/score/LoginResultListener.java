@@ -2,10 +2,10 @@ package com.zalbezo.score;
 
 import android.content.Intent;
 
-class LoginCallback2 implements LoginListener {
+class LoginResultListener implements LoginListener {
 	final LoginActivity activity;
 
-	LoginCallback2(LoginActivity login) {
+	LoginResultListener(LoginActivity login) {
 		activity = login;
 	}
 

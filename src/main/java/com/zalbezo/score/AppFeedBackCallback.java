@@ -2,10 +2,10 @@ package com.zalbezo.score;
 
 import com.priroria.a.ui.ToastUtils;
 
-class FeedBackCallback2 implements FeedBackListener {
+class AppFeedBackCallback implements FeedBackListener {
 	final FeedBackActivity activity;
 
-	FeedBackCallback2(FeedBackActivity feedBackActivity) {
+	AppFeedBackCallback(FeedBackActivity feedBackActivity) {
 		activity = feedBackActivity;
 	}
 
