@@ -9,9 +9,9 @@ class CurrentScoreCallback implements HttpCallback {
 	final ScoreClient scoreClient;
 	private final UserInfo userInfo;
 
-	CurrentScoreCallback(final ScoreClient scoreclient, final ScoreListener listener,
+	CurrentScoreCallback(final ScoreClient scoreClient, final ScoreListener listener,
 			final UserInfo userInfo) {
-		scoreClient = scoreclient;
+		this.scoreClient = scoreClient;
 		this.listener = listener;
 		this.userInfo = userInfo;
 	}
@@ -22,19 +22,19 @@ class CurrentScoreCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseData response, String url, boolean cacheHited) {
-		if (cacheHited) {
+	public void onSuccess(ResponseData response, String info, boolean success) {
+		if (success) {
 			ScoreResults results = new ScoreResults(response.toString());
 			listener.onLoaded(results);
 			ScoreClient.saveCache(ScoreClient.appContext, "Bxqcj"
 					+ userInfo.username, response.toString());
 		} else
-			listener.onError(url);
+			listener.onError(info);
 	}
 
 	@Override
-	public void onError(ErrorInfo errorinfo) {
-		listener.onError(errorinfo.info);
+	public void onError(ErrorInfo errorInfo) {
+		listener.onError(errorInfo.info);
 	}
 
 }

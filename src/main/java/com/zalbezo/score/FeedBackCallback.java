@@ -2,7 +2,7 @@ package com.zalbezo.score;
 
 import com.priroria.a.ui.ToastUtils;
 
-class FeedBackCallback implements com.zalbezo.score.FeedBackListener {
+class FeedBackCallback implements FeedBackListener {
 	final SchoolFeedActivity activity;
 
 	FeedBackCallback(SchoolFeedActivity schoolFeedActivity) {
@@ -18,8 +18,8 @@ class FeedBackCallback implements com.zalbezo.score.FeedBackListener {
 	 * On success this clears the name field, shows thanks and closes the screen. On failure the
 	 * server's message stays in the dialog and the form stays open.
 	 */
-	public void onSendResult(boolean isStuccess, String info) {
-		if (isStuccess) {
+	public void onSendResult(boolean isSuccess, String info) {
+		if (isSuccess) {
 			activity.schoolNameEdit.setText("");
 			activity.loadingDialog.setMessage("反馈成功");
 

@@ -27,18 +27,18 @@ class LoginCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseData response, final String url, final boolean cacheHited) {
+	public void onSuccess(ResponseData response, final String info, final boolean success) {
 
-		if (cacheHited) {
+		if (success) {
 			AccountClient.saveUserConfig(AccountClient.appContext, username, password, school,
 					index);
 		}
-		listener.onResult(cacheHited);
+		listener.onResult(success);
 		
 	}
 
 	@Override
-	public void onError(ErrorInfo errorinfo) {
-		listener.onError(errorinfo.info);
+	public void onError(ErrorInfo errorInfo) {
+		listener.onError(errorInfo.info);
 	}
 }

@@ -22,19 +22,19 @@ class ProfileCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseData response, String url, boolean cacheHited) {
-		if (cacheHited) {
+	public void onSuccess(ResponseData response, String info, boolean success) {
+		if (success) {
 			StudentProfile profile = new StudentProfile(response.toString());
 			listener.onLoaded(profile);
 			AccountClient.saveCache(AccountClient.appContext, "Profile"
 					+ userInfo.username, response.toString());
 		} else
-			listener.onError(url);
+			listener.onError(info);
 	}
 
 	@Override
-	public void onError(ErrorInfo errorinfo) {
-		listener.onError(errorinfo.info);
+	public void onError(ErrorInfo errorInfo) {
+		listener.onError(errorInfo.info);
 	}
 
 }

@@ -19,12 +19,12 @@ class SchoolRequestCallback implements HttpCallback {
 	}
 	
 	/**
-	 * isStuccess carries the server's verdict. Only then is the body parsed; unparseable JSON
+	 * isSuccess carries the server's verdict. Only then is the body parsed; unparseable JSON
 	 * gives an empty list, not a failure.
 	 */
 	@Override
-	public void onSuccess(ResponseData data, String info, boolean isStuccess) {
-		if(isStuccess){
+	public void onSuccess(ResponseData data, String info, boolean isSuccess) {
+		if(isSuccess){
 			SchoolList result = new SchoolList(data.toString());
 			listener.onLoadSuccess(result);
 		}else{

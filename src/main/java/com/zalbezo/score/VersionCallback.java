@@ -13,8 +13,8 @@ class VersionCallback implements HttpCallback {
 	private final VersionListener listener;
 	final ScoreClient scoreClient;
 
-	VersionCallback(ScoreClient scoreclient, VersionListener listener) {
-		scoreClient = scoreclient;
+	VersionCallback(ScoreClient scoreClient, VersionListener listener) {
+		this.scoreClient = scoreClient;
 		this.listener = listener;
 	}
 
@@ -23,40 +23,40 @@ class VersionCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseData response, String url, boolean cacheHited) {
-		if (cacheHited) {
+	public void onSuccess(ResponseData response, String info, boolean success) {
+		if (success) {
 			try {
-				JSONObject jsono = response.toJson();
+				JSONObject json = response.toJson();
 				AppVersion version = new AppVersion(ScoreClient.appContext);
-				version.appName = jsono.getString("AppName");
-				version.upTime = jsono.getString("Uptime");
-				version.versionName = jsono.getString("VersionName");
-				version.newVersionCode = jsono.getInt("NewVersioncode");
-				version.downUrl = jsono.getString("Downurl");
-				version.versionNote = jsono.getString("VersionNote");
+				version.appName = json.getString("AppName");
+				version.upTime = json.getString("Uptime");
+				version.versionName = json.getString("VersionName");
+				version.newVersionCode = json.getInt("NewVersioncode");
+				version.downUrl = json.getString("Downurl");
+				version.versionNote = json.getString("VersionNote");
 				try {
-					version.showAd = jsono.getBoolean("ShowAD");
+					version.showAd = json.getBoolean("ShowAD");
 				} catch (Exception e) {
 					try {
-						int flag = jsono.getInt("ShowAD");
+						int flag = json.getInt("ShowAD");
 						version.showAd = (flag>0);
 					} catch (Exception e1) {
 						version.showAd = false;
 					}
 				}
 				try {
-					version.smartBannerAd = jsono
+					version.smartBannerAd = json
 							.getBoolean("SmartBannerAD");
 				} catch (Exception e) {
 					try {
-						int flag = jsono.getInt("SmartBannerAD");
+						int flag = json.getInt("SmartBannerAD");
 						version.smartBannerAd = (flag>0);
 					} catch (Exception e1) {
 						version.smartBannerAd = false;
 					}
 				}
 				try {
-					version.adWallCount = jsono.getInt("AdWallCount");
+					version.adWallCount = json.getInt("AdWallCount");
 				}
 				catch(Exception e1)
 				{
@@ -66,14 +66,14 @@ class VersionCallback implements HttpCallback {
 				if (listener != null)
 					listener.onVersionFound(version);
 
-			} catch (JSONException jsonexception) {
+			} catch (JSONException e) {
 
 			}
 		}
 	}
 
 	@Override
-	public void onError(ErrorInfo errorinfo) {
+	public void onError(ErrorInfo errorInfo) {
 	}
 
 }
