@@ -14,8 +14,8 @@ public class ErrorInfo {
     private final String encodingError = "编码格式错误";
     public String info = "";
 
-    public void setErrorCode(int i) {
-        errorCode = i;
+    public void setErrorCode(int code) {
+        errorCode = code;
         switch (errorCode) {
         // Any other code keeps the previous info, which is empty on a new instance.
         default:

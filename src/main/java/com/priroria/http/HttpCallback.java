@@ -13,5 +13,5 @@ public interface HttpCallback {
      */
     public abstract void onSuccess(ResponseData data, String info, boolean status);
 
-    public abstract void onError(ErrorInfo errorinfo);
+    public abstract void onError(ErrorInfo errorInfo);
 }

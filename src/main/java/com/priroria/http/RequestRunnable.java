@@ -22,9 +22,9 @@ class RequestRunnable implements Runnable {
 
     final HttpPostTask owner;
 
-    RequestRunnable(HttpPostTask httppostask, Map postParams) {
+    RequestRunnable(HttpPostTask task, Map postParams) {
         super();
-        owner = httppostask;
+        owner = task;
         params = postParams;
     }
 

@@ -10,26 +10,26 @@ class SwipeListener extends GestureDetector.SimpleOnGestureListener {
      * screen on that axis, e.g. more than 270 px horizontally on a 1080-wide screen. Returns true,
      * so the fling counts as consumed.
      */
-    public boolean onFling(MotionEvent motionevent,
-            MotionEvent motionevent1, float f, float f1) {
-        float f2 = motionevent1.getX() - motionevent.getX();
-        float f3 = motionevent1.getY() - motionevent.getY();
-        float f4 = owner.screenSize.width / 4;
-        float f5 = owner.screenSize.height / 4;
+    public boolean onFling(MotionEvent e1,
+            MotionEvent e2, float velocityX, float velocityY) {
+        float dx = e2.getX() - e1.getX();
+        float dy = e2.getY() - e1.getY();
+        float minDx = owner.screenSize.width / 4;
+        float minDy = owner.screenSize.height / 4;
         // Equal movement on both axes counts as horizontal.
-        if (Math.abs(f2) >= Math.abs(f3)) {
-            if (f2 > f4 || f2 < -f4) {
+        if (Math.abs(dx) >= Math.abs(dy)) {
+            if (dx > minDx || dx < -minDx) {
                 // Screen x grows rightward and y downward, so positive x is 3 and positive y is 1.
-                if (f2 > 0.0F) {
+                if (dx > 0.0F) {
                     owner.notifyDirection(3);
-                } else if (f2 <= 0.0F) {
+                } else if (dx <= 0.0F) {
                     owner.notifyDirection(2);
                 }
             }
-        } else if (f3 > f5 || f3 < -f5) {
-            if (f3 > 0.0F) {
+        } else if (dy > minDy || dy < -minDy) {
+            if (dy > 0.0F) {
                 owner.notifyDirection(1);
-            } else if (f3 <= 0.0F) {
+            } else if (dy <= 0.0F) {
                 owner.notifyDirection(0);
             }
         }
@@ -38,8 +38,8 @@ class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 
     final SwipeDetector owner;
 
-    SwipeListener(SwipeDetector swipedetector) {
+    SwipeListener(SwipeDetector swipeDetector) {
         super();
-        owner = swipedetector;
+        owner = swipeDetector;
     }
 }

@@ -13,7 +13,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	final SpeechService service;
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		// The played file is deleted first, then the listener is told, then the service is torn
 		// down. Delete failures are ignored.
 		if (service.deleteAfterPlay) {
@@ -27,7 +27,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 			}
 		}
 		if (service.listener != null) {
-			service.listener.onPlaybackComplete(arg0);
+			service.listener.onPlaybackComplete(mp);
 		}
 		service.onDestroy();
 	}

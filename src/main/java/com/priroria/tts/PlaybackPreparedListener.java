@@ -11,12 +11,12 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 	final SpeechService service;
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		
 		
 		// This only forwards the event. Nothing here starts the player.
 		if (service.listener != null) {
-			service.listener.onPlaybackPrepared(arg0);
+			service.listener.onPlaybackPrepared(mp);
 		}
 	}
 }
