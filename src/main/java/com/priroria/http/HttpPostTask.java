@@ -23,12 +23,11 @@ import java.util.Map.Entry;
 public class HttpPostTask {
 
     /**
-     * These codes match the msg.what cases in ResponseHandler and the literal values
-     * RequestRunnable sends.
+     * The msg.what codes that RequestRunnable sends and ResponseHandler handles.
      */
-    private final int msgStart = 0;
-    private final int msgSuccess = 1;
-    private final int msgError = 2;
+    static final int msgStart = 0;
+    static final int msgSuccess = 1;
+    static final int msgError = 2;
     /**
      * Timeouts are in milliseconds. A value of 0 or below leaves the connection's default.
      */
@@ -70,11 +69,11 @@ public class HttpPostTask {
     }
 
     /**
-     * Writes getParams as the form-encoded body, joined in the map's iteration order, e.g.
+     * Writes params as the form-encoded body, joined in the map's iteration order, e.g.
      * {a=1, b=x&y} becomes "a=1&b=x%26y"; a null value is sent as "null". Returns the body
      * decoded with charset on status 200, otherwise an empty string.
      */
-    final String post(URL url, Map getParams, Map header, String cookie, String charset) throws IOException {
+    final String post(URL url, Map params, Map header, String cookie, String charset) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // Streaming mode, headers and timeouts must be set before getOutputStream opens the
         // connection.
@@ -102,26 +101,26 @@ public class HttpPostTask {
         conn.setDoOutput(true);
         conn.setDoInput(true);
         OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream(), charset);
-        if (getParams != null && !getParams.isEmpty()) {
-            StringBuffer params = new StringBuffer();
-            for (Iterator iterator = getParams.entrySet().iterator(); iterator.hasNext(); ) {
+        if (params != null && !params.isEmpty()) {
+            StringBuffer body = new StringBuffer();
+            for (Iterator iterator = params.entrySet().iterator(); iterator.hasNext(); ) {
                 Entry entry = (Entry) iterator.next();
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                params.append(URLEncoder.encode(key, charset)).append("=")
+                body.append(URLEncoder.encode(key, charset)).append("=")
                         .append(URLEncoder.encode(String.valueOf(value), charset)).append("&");
             }
 
             // Drops the trailing '&' left by the loop. The map is non-empty here, so there is
             // always one.
-            params.deleteCharAt(params.length() - 1);
-            out.write(params.toString());
+            body.deleteCharAt(body.length() - 1);
+            out.write(body.toString());
         }
         out.flush();
         out.close();
         conn.connect();
         int status = conn.getResponseCode();
-        Log.i("HttpUtil", (new StringBuilder()).append(status).toString());
+        Log.i("HttpUtil", String.valueOf(status));
         if (status == 200) {
             InputStream is = conn.getInputStream();
             String result = readStream(is, charset);

@@ -35,7 +35,7 @@ class RequestRunnable implements Runnable {
         ErrorInfo errorInfo = new ErrorInfo();
 
         // Start is queued before the request, so onStart is delivered before the outcome.
-        owner.handler.sendEmptyMessage(0);
+        owner.handler.sendEmptyMessage(HttpPostTask.msgStart);
 
         try {
             owner.response = owner.post(new URL(owner.url), params, null,
@@ -66,28 +66,28 @@ class RequestRunnable implements Runnable {
             responseData.setExtra(owner.response);
             responseData.setStatus(status);
             data = responseData;
-            what = 1;
+            what = HttpPostTask.msgSuccess;
 
         } catch (MalformedURLException e) {
             errorInfo.setErrorCode(101);
             data = errorInfo;
-            what = 2;
+            what = HttpPostTask.msgError;
         } catch (SocketTimeoutException e) {
             errorInfo.setErrorCode(201);
             data = errorInfo;
-            what = 2;
+            what = HttpPostTask.msgError;
         } catch (UnsupportedEncodingException e) {
             errorInfo.setErrorCode(505);
             data = errorInfo;
-            what = 2;
+            what = HttpPostTask.msgError;
         } catch (IOException e) {
             errorInfo.setErrorCode(301);
             data = errorInfo;
-            what = 2;
+            what = HttpPostTask.msgError;
         } catch (JSONException e) {
             errorInfo.setErrorCode(2);
             data = errorInfo;
-            what = 2;
+            what = HttpPostTask.msgError;
         }
 
         msg = owner.handler.obtainMessage();

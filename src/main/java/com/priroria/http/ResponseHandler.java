@@ -4,21 +4,21 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs owner's callback on this handler's thread. what 0 is start, 1 is success with a
- * ResponseData, 2 is error with an ErrorInfo.
+ * Runs owner's callback on this handler's thread: start, success with a ResponseData, or error with
+ * an ErrorInfo.
  */
 class ResponseHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 0:
+        case HttpPostTask.msgStart:
             if (owner.mcallback != null) {
                 owner.mcallback.onStart();
             }
             return;
 
-        case 1:
+        case HttpPostTask.msgSuccess:
             ResponseData data = (ResponseData) msg.obj;
             if (owner.mcallback != null) {
                 // The worker writes info and success before it sends this message.
@@ -26,7 +26,7 @@ class ResponseHandler extends Handler {
             }
             return;
 
-        case 2:
+        case HttpPostTask.msgError:
             ErrorInfo errorInfo = (ErrorInfo) msg.obj;
             if (owner.mcallback != null) {
                 owner.mcallback.onError(errorInfo);
