@@ -19,8 +19,8 @@ public class AccountClient extends BaseRepository {
 	AccountClient() {
 	}
 
-	public static AccountClient getInstance(Context contx) {
-		appContext = contx;
+	public static AccountClient getInstance(Context context) {
+		appContext = context;
 		return AccountClientHolder.instance;
 	}
 

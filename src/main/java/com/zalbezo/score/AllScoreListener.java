@@ -4,8 +4,8 @@ class AllScoreListener implements ScoreListener {
 
 	final ScoreActivity activity;
 
-	AllScoreListener(ScoreActivity student) {
-		activity = student;
+	AllScoreListener(ScoreActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onStart() {

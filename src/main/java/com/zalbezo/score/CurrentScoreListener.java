@@ -4,8 +4,8 @@ class CurrentScoreListener implements ScoreListener {
 
 	final ScoreActivity activity;
 
-	CurrentScoreListener(ScoreActivity currentUrl) {
-		activity = currentUrl;
+	CurrentScoreListener(ScoreActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onStart() {

@@ -7,17 +7,17 @@ import com.priroria.a.prefs.PrefsHelper;
 class FullscreenListener implements CompoundButton.OnCheckedChangeListener {
 	final SettingActivity settingActivity;
 
-	FullscreenListener(SettingActivity settingactivity) {
-		this.settingActivity = settingactivity;
+	FullscreenListener(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		PrefsHelper
 				.withName("Config.setting")
 				.putBoolean(
 						settingActivity.getApplicationContext(),
 						"fullscreen",
-						flag);
-		settingActivity.applyFullscreen(flag);
+						isChecked);
+		settingActivity.applyFullscreen(isChecked);
 	}
 }

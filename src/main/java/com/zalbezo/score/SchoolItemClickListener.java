@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 	final SchoolActivity activity;
 
-	SchoolItemClickListener(SchoolActivity school) {
-		activity = school;
+	SchoolItemClickListener(SchoolActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

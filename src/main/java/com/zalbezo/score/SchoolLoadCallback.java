@@ -5,8 +5,8 @@ import java.util.List;
 class SchoolLoadCallback implements SchoolLoadListener {
 	final SchoolActivity activity;
 	
-	SchoolLoadCallback(SchoolActivity school) {
-		activity=school;
+	SchoolLoadCallback(SchoolActivity activity) {
+		this.activity=activity;
 	}
 	
 	public void onLoadStart() {

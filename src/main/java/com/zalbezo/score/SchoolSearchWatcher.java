@@ -7,11 +7,11 @@ class SchoolSearchWatcher implements TextWatcher {
 
 	final SchoolActivity activity;
 	
-	SchoolSearchWatcher(SchoolActivity school) {
-		activity=school;
+	SchoolSearchWatcher(SchoolActivity activity) {
+		this.activity=activity;
 	}
 	
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 

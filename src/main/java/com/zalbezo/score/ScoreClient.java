@@ -20,8 +20,8 @@ public class ScoreClient extends BaseRepository {
 	ScoreClient() {
 	}
 
-	public static ScoreClient getInstance(Context contx) {
-		appContext = contx;
+	public static ScoreClient getInstance(Context context) {
+		appContext = context;
 		return ScoreClientHolder.instance;
 	}
 

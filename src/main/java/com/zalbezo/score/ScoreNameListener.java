@@ -4,8 +4,8 @@ class ScoreNameListener implements ProfileListener {
 
 	final ScoreActivity activity;
 
-	ScoreNameListener(ScoreActivity student) {
-		activity = student;
+	ScoreNameListener(ScoreActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

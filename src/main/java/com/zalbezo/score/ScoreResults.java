@@ -14,29 +14,29 @@ public class ScoreResults {
 	public int totalCredit;
 	public int num;
 
-	public ScoreResults(String sjson) {
-		JSONObject jsonobject = null;
+	public ScoreResults(String json) {
+		JSONObject obj = null;
 		try {
-			jsonobject = new JSONObject(sjson);
-			JSONArray jsonarray = jsonobject.getJSONArray("List");
-			for (int i = 0; i < jsonarray.length(); i++) {
+			obj = new JSONObject(json);
+			JSONArray listArray = obj.getJSONArray("List");
+			for (int i = 0; i < listArray.length(); i++) {
 				ScoreItem item = new ScoreItem(this);
-				JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-				item.credit = jsonobject1.getInt("Credit");
-				item.results = jsonobject1.getInt("Results");
-				item.code = jsonobject1.getString("Code");
-				item.zhName = jsonobject1.getString("Zh_name");
-				item.enName = jsonobject1.getString("En_name");
-				item.attribute = jsonobject1.getString("Attribute");
+				JSONObject itemObj = listArray.getJSONObject(i);
+				item.credit = itemObj.getInt("Credit");
+				item.results = itemObj.getInt("Results");
+				item.code = itemObj.getString("Code");
+				item.zhName = itemObj.getString("Zh_name");
+				item.enName = itemObj.getString("En_name");
+				item.attribute = itemObj.getString("Attribute");
 				items.add(item);
 			}
-			num = jsonobject.getInt("Num");
-			totalCredit = jsonobject.getInt("Total_credit");
-			average = (float) jsonobject.getDouble("Average");
+			num = obj.getInt("Num");
+			totalCredit = obj.getInt("Total_credit");
+			average = (float) obj.getDouble("Average");
 
 			return;
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		num = 0;
 		totalCredit = 0;

@@ -5,8 +5,8 @@ import com.priroria.a.ui.AppVersion;
 class SettingVersionListener implements VersionListener {
 	final SettingActivity settingActivity;
 
-	SettingVersionListener(SettingActivity settingactivity) {
-		this.settingActivity = settingactivity;
+	SettingVersionListener(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
 	public void onVersionFound(AppVersion version) {

@@ -55,10 +55,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	boolean backPressedOnce = false;/* 按两次取消 */
 	int backPressState = 0;/* 0表示可外部取消，1表示在下载中，不能外部取消，2表示下载完成,需按两次取消安装 */
 	
-	public UpdateDialog(Context contx) {
-		super(contx, com.zalbezo.score.R.style.MyDialogStyle);
+	public UpdateDialog(Context context) {
+		super(context, com.zalbezo.score.R.style.MyDialogStyle);
 
-		context = contx;
+		this.context = context;
 		self = this;
 		initViews();
 	}

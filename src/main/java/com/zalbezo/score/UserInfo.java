@@ -8,8 +8,8 @@ public class UserInfo {
 	public School school;
 	public int index;
 
-	UserInfo(AccountClient accountclient) {
-		accountClient = accountclient;
+	UserInfo(AccountClient accountClient) {
+		this.accountClient = accountClient;
 		password = "";
 		username = "";
 		school = null;
