@@ -3,20 +3,20 @@ package com.zalbezo.score;
 import java.util.List;
 
 public class SchoolList {
-	public List urls;
+	public List schools;
 	public int count;
 
 	/**
-	 * Malformed JSON leaves urls empty and count 0, because parseSchools catches the error.
+	 * Malformed JSON leaves schools empty and count 0, because parseSchools catches the error.
 	 */
 	public SchoolList(String jsonSchools) {
-		urls = SchoolDb.parseSchools(jsonSchools);
-		count = urls.size();
+		schools = SchoolDb.parseSchools(jsonSchools);
+		count = schools.size();
 	}
 
 	@Override
 	public String toString() {
-		return "School [Urls=" + urls + ", Count=" + count + "]";
+		return "School [Urls=" + schools + ", Count=" + count + "]";
 	}
 
 }

@@ -19,7 +19,7 @@ class SchoolLoadCallback implements SchoolLoadListener {
 	 */
 	public void onLoadSuccess(SchoolList schoolList) {
 		activity.allSchools.removeAll(activity.allSchools);
-		activity.allSchools.addAll(schoolList.urls);
+		activity.allSchools.addAll(schoolList.schools);
 		activity.displayList.removeAll(activity.displayList);
 		activity.displayList.addAll(activity.allSchools);
 		activity.loadingDialog.dismissAfter(500);
