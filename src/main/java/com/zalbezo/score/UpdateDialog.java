@@ -28,7 +28,6 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	String downloadDir, apkFileBase;
 	private Context context;
 	UpdateViewHolder viewHolder;
-	UpdateDialog self;
 	AppVersion versionInfo;
 	int downloadPercent;
 
@@ -56,10 +55,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	int backPressState = 0;/* 0表示可外部取消，1表示在下载中，不能外部取消，2表示下载完成,需按两次取消安装 */
 	
 	public UpdateDialog(Context context) {
-		super(context, com.zalbezo.score.R.style.MyDialogStyle);
+		super(context, R.style.MyDialogStyle);
 
 		this.context = context;
-		self = this;
 		initViews();
 	}
 
@@ -70,39 +68,38 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	Handler handler = new UpdateHandler(this);
 
 	private void initViews() {
-		setContentView(com.zalbezo.score.R.layout.dialog_version);
+		setContentView(R.layout.dialog_version);
 		versionInfo = createVersionInfo(context);
 		viewHolder = new UpdateViewHolder(this);
 
-		viewHolder.downloadingNote = (TextView) findViewById(com.zalbezo.score.R.id.updata_ing_note);
-		viewHolder.downloadingTitle = (TextView) findViewById(com.zalbezo.score.R.id.updata_ing_title);
-		viewHolder.tagLayout = (LinearLayout) findViewById(com.zalbezo.score.R.id.updata_tag_layout);
-		viewHolder.downloadingLayout = (LinearLayout) findViewById(com.zalbezo.score.R.id.updata_ing_layout);
-		viewHolder.progressBar = (ProgressBar) findViewById(com.zalbezo.score.R.id.updata_ing_progressbar);
-		viewHolder.downButton = (Button) findViewById(com.zalbezo.score.R.id.updata_btn_down);
-		viewHolder.closeButton = (Button) findViewById(com.zalbezo.score.R.id.updata_btn_close);
-		viewHolder.downloadingCloseButton = (Button) findViewById(com.zalbezo.score.R.id.updata_ing_btn_close);
-		viewHolder.installButton = (Button) findViewById(com.zalbezo.score.R.id.updata_ing_btn_install);
-		viewHolder.tagTitle = (TextView) findViewById(com.zalbezo.score.R.id.updata_tag_title);
-		viewHolder.upTimeText = (TextView) findViewById(com.zalbezo.score.R.id.updata_tag_uptime);
-		viewHolder.noteTitle = (TextView) findViewById(com.zalbezo.score.R.id.updata_tag_notetitle);
-		viewHolder.versionNoteText = (TextView) findViewById(com.zalbezo.score.R.id.updata_tag_versionnote);
-		viewHolder.versionNameText = (TextView) findViewById(com.zalbezo.score.R.id.updata_tag_versionname);
+		viewHolder.downloadingNote = (TextView) findViewById(R.id.updata_ing_note);
+		viewHolder.downloadingTitle = (TextView) findViewById(R.id.updata_ing_title);
+		viewHolder.tagLayout = (LinearLayout) findViewById(R.id.updata_tag_layout);
+		viewHolder.downloadingLayout = (LinearLayout) findViewById(R.id.updata_ing_layout);
+		viewHolder.progressBar = (ProgressBar) findViewById(R.id.updata_ing_progressbar);
+		viewHolder.downButton = (Button) findViewById(R.id.updata_btn_down);
+		viewHolder.closeButton = (Button) findViewById(R.id.updata_btn_close);
+		viewHolder.downloadingCloseButton = (Button) findViewById(R.id.updata_ing_btn_close);
+		viewHolder.installButton = (Button) findViewById(R.id.updata_ing_btn_install);
+		viewHolder.tagTitle = (TextView) findViewById(R.id.updata_tag_title);
+		viewHolder.upTimeText = (TextView) findViewById(R.id.updata_tag_uptime);
+		viewHolder.noteTitle = (TextView) findViewById(R.id.updata_tag_notetitle);
+		viewHolder.versionNoteText = (TextView) findViewById(R.id.updata_tag_versionnote);
+		viewHolder.versionNameText = (TextView) findViewById(R.id.updata_tag_versionname);
 
 		viewHolder.downButton.setText(updateNowText);
 		viewHolder.closeButton.setText(updateLaterText);
 		viewHolder.installButton.setText(installText);
 		viewHolder.downloadingCloseButton.setText(cancelText);
 
-		versionNoteScroll = (ScrollView) findViewById(com.zalbezo.score.R.id.scrollView_versionnote);
+		versionNoteScroll = (ScrollView) findViewById(R.id.scrollView_versionnote);
 		versionNoteScroll.setVerticalScrollBarEnabled(false);
 		versionNoteScroll.setVerticalFadingEdgeEnabled(false);
 
 		viewHolder.versionNameText.setText(latestVersionLabel + versionInfo.versionName);
 		viewHolder.tagTitle.setText(newVersionTitle);
 		viewHolder.upTimeText.setText(updateTimeLabel + versionInfo.upTime);
-		String note = versionInfo.versionNote;
-		viewHolder.versionNoteText.setText(note);
+		viewHolder.versionNoteText.setText(versionInfo.versionNote);
 		viewHolder.noteTitle.setText(updateNoteTitle);
 		viewHolder.downloadingTitle.setText(downloadingText);
 
@@ -157,21 +154,21 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.zalbezo.score.R.id.updata_btn_down:
+		case R.id.updata_btn_down:
 			viewHolder.tagLayout.setVisibility(View.GONE);
 			viewHolder.downloadingLayout.setVisibility(View.VISIBLE);
 			
 			new DownloadThread(this).start();
 
 			break;// 下载安卓包
-		case com.zalbezo.score.R.id.updata_btn_close:
+		case R.id.updata_btn_close:
 			cancel();
 			break;// 关闭对话框
-		case com.zalbezo.score.R.id.updata_ing_btn_close:
+		case R.id.updata_ing_btn_close:
 			cancelledByUser = true;
 			cancel();
 			break;// 关闭对话框
-		case com.zalbezo.score.R.id.updata_ing_btn_install:
+		case R.id.updata_ing_btn_install:
 			if (installState == 4) {
 				if (isNetworkAvailable()) {
 					viewHolder.tagLayout.setVisibility(View.GONE);
@@ -207,7 +204,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (backPressState == 2) {
-				if (backPressedOnce == false) {
+				if (!backPressedOnce) {
 					backPressedOnce = true;
 					Toast.makeText(context, pressAgainToCancel,
 							Toast.LENGTH_SHORT).show();
