@@ -4,7 +4,7 @@ package com.priroria.tts;
  * Payload of message 1, with the exception and its text for onError.
  */
 class ErrorMessage {
-	public java.lang.Exception error;
+	public Exception error;
 	public String message;
 
 	ErrorMessage(FileDownloader downloader) {

@@ -137,8 +137,7 @@ class FileDownloader {
 	}
 
 	private String cacheKey(String key) {
-		String cacheKey = sha1(key);
-		return cacheKey;
+		return sha1(key);
 	}
 
 	final void download(URL url, String format, DownloadListener l,
@@ -399,8 +398,7 @@ class FileDownloader {
 	 * file's prefix.
 	 */
 	private File cacheFile(String url, String format) {
-		File file = new File(cacheDir, sha1(url) + format);
-		return file;
+		return new File(cacheDir, sha1(url) + format);
 	}
 
 	/**
@@ -471,8 +469,7 @@ class FileDownloader {
 	}
 
 	public String getCachePath(String url, String format) {
-		File file = cacheFile(url, "." + format);
-		return file.getPath();
+		return cacheFile(url, "." + format).getPath();
 	}
 
 	public void cancel() {

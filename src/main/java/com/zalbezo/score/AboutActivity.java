@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity {
 		contentView = (TextView)findViewById(R.id.textView_about_text);
 		
 		AppVersion version = new AppVersion(this);
-		nameView.setText(getString(R.string.app_name)+""+version.nowVersionName);
+		nameView.setText(getString(R.string.app_name)+version.nowVersionName);
 		contentView.setText(getAboutText());
 		
 		SpeechManager.speak(this, getNoticeText(),"");

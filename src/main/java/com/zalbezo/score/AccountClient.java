@@ -108,8 +108,7 @@ public class AccountClient extends BaseRepository {
 	}
 
 	public static UserInfo getUserInfo(Context context) {
-		UserInfo info = AccountClient.getInstance(context).loadUserInfo();
-		return info;
+		return AccountClient.getInstance(context).loadUserInfo();
 	}
 
 	public void Login(String user, String pass, String schoolName, int index,

@@ -45,7 +45,7 @@ public class ScoreClient extends BaseRepository {
 	
 	/* 发送获取版本信息请求 */
 	public void checkVersion(final VersionListener listener) {
-		String release = Build.VERSION.RELEASE  + "";
+		String release = Build.VERSION.RELEASE;
 		String api_version = Build.VERSION.SDK;
 		String model = Build.MODEL;
 		TelephonyManager tm = (TelephonyManager) appContext

@@ -40,7 +40,7 @@ public abstract class BaseModel extends SQLiteOpenHelper implements
 		try {
 			Map map = transform(new HashMap());
 			for (String column : (Set<String>) map.keySet()) {
-				String type = ((String) map.get(column)).toString();
+				String type = (String) map.get(column);
 				entry.putColumn(column, type, cursor);
 			}
 		} catch (Exception ex) {
