@@ -1,6 +1,5 @@
 package com.priroria.tts;
 
-import android.accounts.NetworkErrorException;
 import android.os.Message;
 
 import java.io.IOException;
@@ -26,10 +25,6 @@ class DownloadTask implements Runnable {
 		while (true) {
 
 			try {
-				if (false) {
-					// lets the NetworkErrorException handler below compile
-					throw new NetworkErrorException();
-				}
 				downloader.download(url, extension, listener, merge);
 				break;
 
@@ -46,17 +41,6 @@ class DownloadTask implements Runnable {
 				msg.what = 1;
 				downloader.handler.sendMessage(msg);
 				break;
-			} catch (android.accounts.NetworkErrorException e) {
-
-				ErrorMessage error = new ErrorMessage(downloader);
-				error.error = e;
-				error.message = "网络连接失败";
-				Message msg = new Message();
-				msg.obj = error;
-				msg.what = 1;
-				downloader.handler.sendMessage(msg);
-				break;
-
 			} catch (UnsupportedEncodingException e) {
 
 				ErrorMessage error = new ErrorMessage(downloader);
