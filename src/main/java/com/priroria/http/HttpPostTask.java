@@ -38,7 +38,7 @@ public class HttpPostTask {
      */
     private int chunkSize = -1;
 
-    HttpCallback mcallback;
+    HttpCallback callback;
 
     String charset = "utf-8";
     Handler handler = new ResponseHandler(this);
@@ -139,7 +139,7 @@ public class HttpPostTask {
      * it for any request still running.
      */
     public void execute(Map postParams, HttpCallback callback) {
-        this.mcallback = callback;
+        this.callback = callback;
         new Thread(new RequestRunnable(this, postParams)).start();
     }
 

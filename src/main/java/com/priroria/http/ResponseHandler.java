@@ -13,23 +13,23 @@ class ResponseHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case HttpPostTask.msgStart:
-            if (owner.mcallback != null) {
-                owner.mcallback.onStart();
+            if (owner.callback != null) {
+                owner.callback.onStart();
             }
             return;
 
         case HttpPostTask.msgSuccess:
             ResponseData data = (ResponseData) msg.obj;
-            if (owner.mcallback != null) {
+            if (owner.callback != null) {
                 // The worker writes info and success before it sends this message.
-                owner.mcallback.onSuccess(data, owner.info, owner.success);
+                owner.callback.onSuccess(data, owner.info, owner.success);
             }
             return;
 
         case HttpPostTask.msgError:
             ErrorInfo errorInfo = (ErrorInfo) msg.obj;
-            if (owner.mcallback != null) {
-                owner.mcallback.onError(errorInfo);
+            if (owner.callback != null) {
+                owner.callback.onError(errorInfo);
             }
             return;
         }

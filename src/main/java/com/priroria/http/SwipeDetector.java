@@ -9,15 +9,15 @@ import android.view.GestureDetector;
  */
 public class SwipeDetector {
 
-    private SwipeCallback mcallback;
+    private SwipeCallback callback;
     private GestureDetector.OnGestureListener listener = new SwipeListener(this);
     private Context context;
 
     ScreenSize screenSize;
 
-    public SwipeDetector(Context context, SwipeCallback mcallback) {
+    public SwipeDetector(Context context, SwipeCallback callback) {
         this.context = context;
-        this.mcallback = mcallback;
+        this.callback = callback;
         screenSize = ScreenUtil.getScreenSize(this.context);
     }
 
@@ -28,9 +28,9 @@ public class SwipeDetector {
         return new GestureDetector(context, listener);
     }
     
-    public void notifyDirection(int i) {
-        if (mcallback != null) {
-            mcallback.onSwipe(i);
+    public void notifyDirection(int direction) {
+        if (callback != null) {
+            callback.onSwipe(direction);
         }
     }
 
