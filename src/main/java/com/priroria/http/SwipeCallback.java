@@ -7,11 +7,11 @@ public interface SwipeCallback {
 
     /**
      * 
-     * @param i   
+     * @param direction
      *  <p>0: 上 <br>
      *  1: 下 <br>
      *  2: 左 <br>
      *  3: 右</p> 
      */
-    public abstract void onSwipe(int i);
+    public abstract void onSwipe(int direction);
 }
